@@ -1,0 +1,39 @@
+package com.welreren.scard;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class WelcomeActivity extends Activity {
+    boolean isFirst;
+    SharedPreferences msp;
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_welcome);
+        this.msp = getSharedPreferences("Info", 0);
+        this.isFirst = this.msp.getBoolean("isFirst", true);
+        // The flag is cleared before the delay, so the introduction shows once even if the user
+        // leaves during the splash.
+        this.msp.edit().putBoolean("isFirst", false).commit();
+        // After a short splash, show the introduction on first launch, otherwise the main screen
+        new Handler().postDelayed(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                Intent t;
+                if (WelcomeActivity.this.isFirst) {
+                    t = new Intent(WelcomeActivity.this, IntroActivity.class);
+                } else {
+                    t = new Intent(WelcomeActivity.this, MainActivity.class);
+                }
+                WelcomeActivity.this.startActivity(t);
+                WelcomeActivity.this.finish();
+            }
+        }, 1000L);
+    }
+}

@@ -1,0 +1,158 @@
+package com.welreren.scard.utils;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welreren.scard.MainActivity;
+import com.welreren.scard.R;
+
+public class ExchangeListAdapter extends BaseAdapter {
+    Context context;
+    private CardBox cardbox;
+    MainActivity activity = null;
+    /**
+     * The constructor replaces this default with the caller's array. Any array used must cover
+     * every shown position, and at least indices 0 to 9.
+     */
+    private Boolean[] checked = {true, true, true, true, true, true, true, true, true, true, true};
+    private LayoutInflater mInflater = null;
+    /**
+     * Only ten entries, so rows past position 9 cannot be toggled or inflated.
+     */
+    Boolean[] clicked = {false, false, false, false, false, false, false, false, false, false};
+
+    public class ViewHolder {
+        TextView add;
+        CheckBox check;
+        LinearLayout complex_item;
+        TextView complex_num;
+        TextView email;
+        TextView name;
+        TextView phonenum;
+
+        public ViewHolder() {
+        }
+    }
+
+    public ExchangeListAdapter(MainActivity activity, Context context, CardBox cb, Boolean[] checked) {
+        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
+        this.cardbox = cb;
+        this.checked = checked;
+        this.activity = activity;
+    }
+
+    public CardBox getCardBox() {
+        return this.cardbox;
+    }
+
+    public Boolean[] getChecked() {
+        return this.checked;
+    }
+
+    public void setChecked(Boolean[] b) {
+        this.checked = b;
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return this.cardbox.size();
+    }
+
+    @Override // android.widget.Adapter
+    public Object getItem(int position) {
+        return this.cardbox.getCardAt(position);
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE. A row shows either the phone number
+            // or the detail block, never both.
+            convertView = this.mInflater.inflate(R.layout.exchange_listitem, (ViewGroup) null);
+            holder = new ViewHolder();
+            holder.name = (TextView) convertView.findViewById(R.id.item_name);
+            holder.phonenum = (TextView) convertView.findViewById(R.id.item_number);
+            holder.check = (CheckBox) convertView.findViewById(R.id.item_check);
+            holder.complex_item = (LinearLayout) convertView.findViewById(R.id.complex_item);
+            holder.complex_num = (TextView) convertView.findViewById(R.id.complex_item_num);
+            holder.email = (TextView) convertView.findViewById(R.id.complex_item_email);
+            holder.add = (TextView) convertView.findViewById(R.id.complex_item_add);
+            if (this.clicked[position]) {
+                holder.phonenum.setVisibility(8);
+                holder.complex_item.setVisibility(0);
+            } else {
+                holder.phonenum.setVisibility(0);
+                holder.complex_item.setVisibility(8);
+            }
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        final ViewHolder holder1 = holder;
+        // Tapping a row toggles between the short and the detailed view
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View v) {
+                // The listener is rebound on every getView, so position always refers to the row
+                // currently bound to this view.
+                ExchangeListAdapter.this.clicked[position] = !ExchangeListAdapter.this.clicked[position];
+                if (ExchangeListAdapter.this.clicked[position]) {
+                    holder1.phonenum.setVisibility(8);
+                    holder1.complex_item.setVisibility(0);
+                } else {
+                    holder1.phonenum.setVisibility(0);
+                    holder1.complex_item.setVisibility(8);
+                }
+            }
+        });
+        holder.name.setText(this.cardbox.getCardAt(position).printName());
+        holder.phonenum.setText(this.cardbox.getCardAt(position).printPhoneNumber());
+        // The previous listener is still attached when setChecked runs here, so rebinding can
+        // write into checked under the old row's position.
+        holder.check.setChecked(this.checked[position].booleanValue());
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                ExchangeListAdapter.this.checked[position] = Boolean.valueOf(isChecked);
+                if (!isChecked) {
+                    ExchangeListAdapter.this.activity.setcheckallFALSE();
+                }
+                // Unchecking any row clears check-all. Check-all is set again only when indices 0
+                // through 9 are all true, whatever the row count.
+                if (ExchangeListAdapter.this.checked[0].booleanValue() && ExchangeListAdapter.this.checked[1].booleanValue() && ExchangeListAdapter.this.checked[2].booleanValue() && ExchangeListAdapter.this.checked[3].booleanValue() && ExchangeListAdapter.this.checked[4].booleanValue() && ExchangeListAdapter.this.checked[5].booleanValue() && ExchangeListAdapter.this.checked[6].booleanValue() && ExchangeListAdapter.this.checked[7].booleanValue() && ExchangeListAdapter.this.checked[8].booleanValue() && ExchangeListAdapter.this.checked[9].booleanValue()) {
+                    ExchangeListAdapter.this.activity.setcheckallTRUE();
+                }
+            }
+        });
+        holder.complex_num.setText(this.cardbox.getCardAt(position).printPhoneNumber());
+        // "EmailIsNull" is the stored marker for a missing email, and it must match exactly. The
+        // placeholder text shown means "no Email info".
+        if (this.cardbox.getCardAt(position).printEmail().equals("EmailIsNull")) {
+            holder.email.setText("无Email信息");
+        } else {
+            holder.email.setText(this.cardbox.getCardAt(position).printEmail());
+        }
+        // The address marker is spelled "AddIsNul" and must match exactly. The placeholder text
+        // shown means "no address info".
+        if (this.cardbox.getCardAt(position).printAdd().equals("AddIsNul")) {
+            holder.add.setText("无地址信息");
+        } else {
+            holder.add.setText(this.cardbox.getCardAt(position).printAdd());
+        }
+        return convertView;
+    }
+}
