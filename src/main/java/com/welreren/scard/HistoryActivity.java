@@ -119,9 +119,7 @@ public class HistoryActivity extends Activity {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			// Text is set only when a new row is inflated; a passed-in convertView is returned as
-			// it is.
-			if (convertView == null) {
+			// The row is filled on every call, a recycled convertView included.
 				//判断与前一个内容的日期是否相同
 				if (position>0 && history.get(position).sDate.equals(history.get(position-1).sDate))
 				{
@@ -129,7 +127,9 @@ public class HistoryActivity extends Activity {
 					SameAsPre[position] = true;
 				}
 				
+			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.history_listitem, null);
+			}
 				Holder holder = new Holder();
 				
 				holder.Month = (TextView) convertView.findViewById(R.id.history_listview_month);
@@ -141,11 +141,9 @@ public class HistoryActivity extends Activity {
 				holder.Day.setText(history.get(position).sDate.substring(8, 10)+"日");
 				// Consecutive rows sharing one sDate show month and day only on the first row of
 				// the run, so each date appears once.
-				if(SameAsPre[position])
-				{
-					holder.Month.setVisibility(View.GONE);
-					holder.Day.setVisibility(View.GONE);
-				}
+				int dateVisibility = SameAsPre[position] ? View.GONE : View.VISIBLE;
+				holder.Month.setVisibility(dateVisibility);
+				holder.Day.setVisibility(dateVisibility);
 				
 				holder.Time = (TextView) convertView
 						.findViewById(R.id.history_listview_time);
@@ -159,7 +157,6 @@ public class HistoryActivity extends Activity {
 				holder.People = (TextView) convertView
 						.findViewById(R.id.history_listview_people);
 				holder.People.setText(history.get(position).PrintName());
-			}
 
 			return convertView;
 		}

@@ -104,11 +104,10 @@ public class HistoryDetailsActivity extends Activity {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			// Fields are filled only for a newly inflated row; a passed-in convertView is returned
-			// unchanged.
+			// Fields are filled on every call, a recycled convertView included.
 			if (convertView == null) {
-
 				convertView = mInflater.inflate(R.layout.details_listitem, null);
+			}
 
 				Holder holder = new Holder();
 
@@ -132,7 +131,6 @@ public class HistoryDetailsActivity extends Activity {
 				// The image view is always hidden, so only the name, number, address and email are
 				// displayed.
 				holder.image.setVisibility(View.GONE);
-			}
 			return convertView;
 		}
 

@@ -229,9 +229,11 @@ import java.util.Date;
 								3000);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						LinearLayout toastView = (LinearLayout) toast.getView();
+						if (toastView != null) {
 						ImageView imageCodeProject = new ImageView(getApplicationContext());
 						imageCodeProject.setImageResource(R.drawable.smile);
 						toastView.addView(imageCodeProject, 0);
+						}
 						toast.show();
 						flipper.showPrevious();
 					} catch (Exception e) {
@@ -257,11 +259,13 @@ import java.util.Date;
 						2000);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				LinearLayout toastView = (LinearLayout) toast.getView();
+				if (toastView != null) {
 				int i =0x007EC0EE;
 				toastView.setBackgroundColor(i);
 				ImageView imageCodeProject = new ImageView(getApplicationContext());
 				imageCodeProject.setImageResource(R.drawable.ic_launcher);
 				toastView.addView(imageCodeProject, 0);
+				}
 				toast.show();
 				fromFresh = true;
 				updatecardbox();
@@ -329,7 +333,7 @@ import java.util.Date;
 				Log.i("","已经打开新的线程获取card");
 				try {
 					cardbox.Clear();
-					conn = new Socket("10.202.70.31", 9999);
+					conn = new Socket(msp.getString("server_host", "10.202.70.31"), 9999);
 					PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(conn.getOutputStream())),true);
 					
 					out.println("Get");
@@ -451,7 +455,7 @@ import java.util.Date;
 					
 					this.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 				}
-				if(!cb.getCardAt(i).printAdd().equals("AddIsNull"))
+				if(!cb.getCardAt(i).printAdd().equals("AddIsNul"))
 				{
 					values.clear();
 					
@@ -473,7 +477,7 @@ import java.util.Date;
 		 * 插入了一个历史记录之后要再每一个card分别插入
 		 * 插入之后不用再进行改动
 		 * */
-		SimpleDateFormat formatter    =   new SimpleDateFormat    ("yyyy-MM-dd hh:mm:ss");     
+		SimpleDateFormat formatter    =   new SimpleDateFormat    ("yyyy-MM-dd HH:mm:ss");     
 		Date curDate =   new Date(System.currentTimeMillis());//获取当前时间     
 		String dateTime   =   formatter.format(curDate);
         String sDate = dateTime.substring(0,10);//日期部分

@@ -56,8 +56,8 @@ public class CardBox {
         String s = "";
         if (this.Cards.size() != 0) {
             for (int i = 0; i < this.Cards.size(); i++) {
-                // Names are joined with no separator between them.
-                s = String.valueOf(s) + this.Cards.get(i).printName();
+                // Names are joined with "fen" between them, which History.PrintName splits on.
+                s = (i == 0 ? s : s + "fen") + this.Cards.get(i).printName();
             }
             return s;
         }

@@ -91,16 +91,16 @@ public class ExchangeListAdapter extends BaseAdapter {
             holder.complex_num = (TextView) convertView.findViewById(R.id.complex_item_num);
             holder.email = (TextView) convertView.findViewById(R.id.complex_item_email);
             holder.add = (TextView) convertView.findViewById(R.id.complex_item_add);
-            if (this.clicked[position]) {
-                holder.phonenum.setVisibility(8);
-                holder.complex_item.setVisibility(0);
-            } else {
-                holder.phonenum.setVisibility(0);
-                holder.complex_item.setVisibility(8);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        if (this.clicked[position]) {
+            holder.phonenum.setVisibility(8);
+            holder.complex_item.setVisibility(0);
+        } else {
+            holder.phonenum.setVisibility(0);
+            holder.complex_item.setVisibility(8);
         }
         final ViewHolder holder1 = holder;
         // Tapping a row toggles between the short and the detailed view
@@ -121,9 +121,6 @@ public class ExchangeListAdapter extends BaseAdapter {
         });
         holder.name.setText(this.cardbox.getCardAt(position).printName());
         holder.phonenum.setText(this.cardbox.getCardAt(position).printPhoneNumber());
-        // The previous listener is still attached when setChecked runs here, so rebinding can
-        // write into checked under the old row's position.
-        holder.check.setChecked(this.checked[position].booleanValue());
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override // android.widget.CompoundButton.OnCheckedChangeListener
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -138,6 +135,8 @@ public class ExchangeListAdapter extends BaseAdapter {
                 }
             }
         });
+        // The listener above is this row's own, so setChecked writes into checked at this position.
+        holder.check.setChecked(this.checked[position].booleanValue());
         holder.complex_num.setText(this.cardbox.getCardAt(position).printPhoneNumber());
         // "EmailIsNull" is the stored marker for a missing email, and it must match exactly. The
         // placeholder text shown means "no Email info".
