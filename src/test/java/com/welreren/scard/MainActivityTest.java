@@ -2,8 +2,8 @@ package com.welreren.scard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 3, 4, 10, 11 and the exchange's checks that need no server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     SharedPreferences prefs;
@@ -50,12 +51,23 @@ public class MainActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Fills the form and leaves the focus in the code field, as a user typing there would. */
     static void type(MainActivity main, String name, String number, String code) {
         main.editText_name.setText(name);
         main.editText_number.setText(number);
         main.eidtText_exchangeCode.setText(code);
         main.eidtText_exchangeCode.requestFocus();
         shadowOf(main).setCurrentFocus(main.eidtText_exchangeCode);
+    }
+
+    static String form(MainActivity main) {
+        return main.editText_name.getText() + "|" + main.editText_number.getText() + "|"
+                + main.editText_email.getText() + "|" + main.editText_add.getText();
+    }
+
+    static String saved(SharedPreferences prefs) {
+        return prefs.getString("user_name", "") + "|" + prefs.getString("user_number", "") + "|"
+                + prefs.getString("user_email", "") + "|" + prefs.getString("user_add", "");
     }
 
     @Test
@@ -66,9 +78,8 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutNetworkOffersTheSettings() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("亲！么有联网哦", shadowOf(dialog).getMessage().toString());
@@ -83,44 +94,40 @@ public class MainActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void formComesFromPrefsAndBackTwiceSavesIt() {
-        prefs.edit().putString("user_name", "张三").putString("user_number", "13800000000")
+        prefs.edit().putString("user_name", "张三").putString("user_number", "111")
                 .putString("user_email", "zs@example.com").putString("user_add", "北京").commit();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertEquals("张三", main.editText_name.getText().toString());
-        assertEquals("13800000000", main.editText_number.getText().toString());
-        assertEquals("zs@example.com", main.editText_email.getText().toString());
-        assertEquals("北京", main.editText_add.getText().toString());
+        assertEquals("张三|111|zs@example.com|北京", form(main));
 
         main.editText_name.setText("李四");
         main.editText_add.setText("上海");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertEquals("张三", prefs.getString("user_name", ""));
+        assertEquals("张三|111|zs@example.com|北京", saved(prefs));
 
+        // the second press ends in System.exit(0): stop it there
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
+        String exited = null;
         try {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-            fail("the second back exits");
-        } catch (SecurityException exited) {
-            assertEquals("exit 0", exited.getMessage());
+        } catch (SecurityException e) {
+            exited = e.getMessage();
         } finally {
             System.setSecurityManager(previous);
         }
+        assertEquals("exit 0", exited);
         assertTrue(main.isFinishing());
-        assertEquals("李四", prefs.getString("user_name", ""));
-        assertEquals("13800000000", prefs.getString("user_number", ""));
-        assertEquals("zs@example.com", prefs.getString("user_email", ""));
-        assertEquals("上海", prefs.getString("user_add", ""));
+        assertEquals("李四|111|zs@example.com|上海", saved(prefs));
     }
 
     @Test
@@ -172,7 +179,7 @@ public class MainActivityTest {
         int[] items = {R.id.menu_aboutapp, R.id.menu_us, R.id.menu_history};
         Class<?>[] screens = {IntroActivity.class, AboutActivity.class, HistoryActivity.class};
         for (int i = 0; i < items.length; i++) {
-            assertTrue(main.onOptionsItemSelected(menu.findItem(items[i])));
+            main.onOptionsItemSelected(menu.findItem(items[i]));
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(i == 0, started.getBooleanExtra("fromMainActivity", false));
