@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Each list adapter, handed another position's row, shows its own position. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class RecycledRowsTest {
 
     @Test
     public void exchangeRowsKeepEachPositionsStateApart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Info", 0).edit()
+                .putString("server_host", "127.0.0.1").commit();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         CardBox box = new CardBox();
         box.Insert(new Card("张三", "111", "EmailIsNull", "AddIsNul", 1));
