@@ -53,7 +53,7 @@ public class ScrollLayout extends ViewGroup {
     }
 
     /** Moves to the page whose index is given, staying within the first and last page. */
-    public void snapToScreen(int whichScreen) {
+    private void snapToScreen(int whichScreen) {
         whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
         int delta = whichScreen * getWidth() - getScrollX();
         this.mScroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
