@@ -19,6 +19,7 @@ import com.welreren.scard.utils.History;
 import com.welreren.scard.utils.sCardDBHelper;
 import com.welreren.scard.utils.sCardDBUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -98,6 +99,10 @@ public class HistoryActivity extends Activity {
 		public HistoryListAdapter(Context context, List<History> history) {
 			this.context = context;
 			this.history = history;
+			if (history.size() > SameAsPre.length) {
+				SameAsPre = new Boolean[history.size()];
+				Arrays.fill(SameAsPre, false);
+			}
 			mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
@@ -123,7 +128,6 @@ public class HistoryActivity extends Activity {
 				//判断与前一个内容的日期是否相同
 				if (position>0 && history.get(position).sDate.equals(history.get(position-1).sDate))
 				{
-					// SameAsPre holds 43 slots, so position must stay below 43 here.
 					SameAsPre[position] = true;
 				}
 				

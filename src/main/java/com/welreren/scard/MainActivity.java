@@ -141,6 +141,9 @@ import java.util.Date;
 			@SuppressLint("HandlerLeak") @Override
 			public void handleMessage(Message msg) {
 				Log.i("", "handler的handleMessage()方法已经被调用");
+				//换上线程取回的新cardbox，它还没有保存
+				cardbox = (CardBox) msg.obj;
+				isSaved = false;
 				if(cardbox.size() != 0)
 				{
 					imagenullfriendlist.setVisibility(View.GONE);
@@ -260,7 +263,7 @@ import java.util.Date;
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				LinearLayout toastView = (LinearLayout) toast.getView();
 				if (toastView != null) {
-				int i =0x007EC0EE;
+				int i =0xFF7EC0EE;
 				toastView.setBackgroundColor(i);
 				ImageView imageCodeProject = new ImageView(getApplicationContext());
 				imageCodeProject.setImageResource(R.drawable.ic_launcher);
@@ -332,7 +335,7 @@ import java.util.Date;
 				Socket conn = null;
 				Log.i("","已经打开新的线程获取card");
 				try {
-					cardbox.Clear();
+					CardBox box = new CardBox();
 					conn = new Socket(msp.getString("server_host", "10.202.70.31"), 9999);
 					PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(conn.getOutputStream())),true);
 					
@@ -367,11 +370,11 @@ import java.util.Date;
 					{
 						Card c = Card.toCard(content);
 						c.setImage(BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher));
-						if(!bigs.contains(c.printName())&&!c.printName().equals(editText_name.getText().toString()))
+						if(!bigs.contains("fen"+c.printName()+"fen")&&!c.printName().equals(editText_name.getText().toString()))
 							{
-								cardbox.Insert(c);
+								box.Insert(c);
 							}
-						bigs = bigs + c.printName();
+						bigs = bigs + "fen" + c.printName() + "fen";
 						Log.i("包含所有名字的字符串", bigs);
 						content = in.readLine();
 					}
@@ -379,7 +382,7 @@ import java.util.Date;
 					out.flush();
 					in.close();
 					conn.close();
-					handler.sendEmptyMessage(0);
+					handler.obtainMessage(0, box).sendToTarget();
 					Log.i("","已经在新线程中启用handler");
 				}
 				catch (IOException e)
@@ -524,8 +527,10 @@ import java.util.Date;
 	}
 	@Override
 	public void onDestroy() {
-		saveToDB(cardbox, "望月");
-		Log.i("saveToDB","数据已经保存到数据库");
+		if (!isSaved && cardbox.size() != 0) {
+			saveToDB(cardbox, "望月");
+			Log.i("saveToDB","数据已经保存到数据库");
+		}
 		super.onDestroy();
 	}
 }

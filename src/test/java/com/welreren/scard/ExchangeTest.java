@@ -116,10 +116,12 @@ public class ExchangeTest {
         return String.join(",", values);
     }
 
+    static SQLiteDatabase db() {
+        return new sCardDBHelper(RuntimeEnvironment.getApplication(), "sCard.db", null, 1).getWritableDatabase();
+    }
+
     static List<History> history() {
-        SQLiteDatabase db = new sCardDBHelper(RuntimeEnvironment.getApplication(), "sCard.db", null, 1)
-                .getWritableDatabase();
-        return sCardDBUtils.ReadfromHistory(db);
+        return sCardDBUtils.ReadfromHistory(db());
     }
 
     @Test
@@ -185,6 +187,33 @@ public class ExchangeTest {
     }
 
     @Test
+    public void failedRefreshKeepsTheCardsShown() throws InterruptedException {
+        MainActivity main = exchangeWithTwo();
+        // the stand-in listens on 127.0.0.1 alone, so this host refuses
+        main.msp.edit().putString("server_host", "127.0.0.2").commit();
+        main.fresh.performClick();
+        waitUntil(() -> "连接服务器发生错误".equals(ShadowToast.getTextOfLatestToast()));
+        main.savdcontacts.performClick();
+        assertEquals("张三,李四", inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME));
+    }
+
+    @Test
+    public void elevenCardsCanBeOpenedAndSaved() throws InterruptedException {
+        for (int i = 0; i < 11; i++) {
+            send("名" + i, "10" + i, "", "", code);
+        }
+        MainActivity main = send("王五", "333", "", "", code).get();
+        ListAdapter before = main.friendList.getAdapter();
+        main.fresh.performClick();
+        waitUntil(() -> main.friendList.getAdapter() != before);
+        View row = main.friendList.getAdapter().getView(10, null, main.friendList);
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.complex_item).getVisibility());
+        main.savdcontacts.performClick();
+        assertEquals(11, inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME).split(",").length);
+    }
+
+    @Test
     public void saveWritesContactsAndHistoryThenShowsTheForm() throws InterruptedException {
         MainActivity main = exchangeWithTwo();
         main.savdcontacts.performClick();
@@ -240,5 +269,19 @@ public class ExchangeTest {
         send("张三", "111", "zs@example.com", "北京", code);
         send("李四", "222", "", "", code).destroy();
         assertEquals("张三 ", history().get(0).PrintName());
+    }
+
+    @Test
+    public void destroyAddsNothingAfterASaveOrWithoutCards() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertTrue(history().isEmpty());
+
+        send("张三", "111", "zs@example.com", "北京", code);
+        ActivityController<MainActivity> controller = send("李四", "222", "", "", code);
+        controller.get().savdcontacts.performClick();
+        controller.destroy();
+        List<History> saved = history();
+        assertEquals(1, saved.size());
+        assertEquals(1, sCardDBUtils.ReadfromDetails(db(), saved.get(0).saveGroup).size());
     }
 }

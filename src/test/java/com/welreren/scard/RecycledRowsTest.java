@@ -16,6 +16,7 @@ import com.welreren.scard.utils.Details;
 import com.welreren.scard.utils.ExchangeListAdapter;
 import com.welreren.scard.utils.History;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -45,6 +46,10 @@ public class RecycledRowsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.history_listview_day).getVisibility());
         assertEquals("09:00:00", text(row, R.id.history_listview_time));
         assertEquals("张三 ", text(row, R.id.history_listview_people));
+
+        List<History> many = Collections.nCopies(44, new History("2026-03-01", "09:00:00", "望月", "张三", "a"));
+        row = activity.new HistoryListAdapter(activity, many).getView(43, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.history_listview_month).getVisibility());
     }
 
     @Test

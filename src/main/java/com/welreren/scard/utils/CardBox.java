@@ -12,7 +12,7 @@ public class CardBox {
     }
 
     public boolean HaveID(String inputID) {
-        return this.ID.equals(inputID);
+        return inputID.equals(this.ID);
     }
 
     /**

@@ -13,18 +13,20 @@ import android.widget.TextView;
 import com.welreren.scard.MainActivity;
 import com.welreren.scard.R;
 
+import java.util.Arrays;
+
 public class ExchangeListAdapter extends BaseAdapter {
     Context context;
     private CardBox cardbox;
     MainActivity activity = null;
     /**
-     * The constructor replaces this default with the caller's array. Any array used must cover
-     * every shown position, and at least indices 0 to 9.
+     * The constructor replaces this default with the caller's array, lengthened to cover every
+     * card when it is shorter; the added entries follow check-all.
      */
     private Boolean[] checked = {true, true, true, true, true, true, true, true, true, true, true};
     private LayoutInflater mInflater = null;
     /**
-     * Only ten entries, so rows past position 9 cannot be toggled or inflated.
+     * Ten entries, or one per card when there are more.
      */
     Boolean[] clicked = {false, false, false, false, false, false, false, false, false, false};
 
@@ -47,6 +49,14 @@ public class ExchangeListAdapter extends BaseAdapter {
         this.cardbox = cb;
         this.checked = checked;
         this.activity = activity;
+        if (checked.length < cb.size()) {
+            this.checked = Arrays.copyOf(checked, cb.size());
+            Arrays.fill(this.checked, checked.length, cb.size(), activity.checkall.isChecked());
+        }
+        if (this.clicked.length < cb.size()) {
+            this.clicked = new Boolean[cb.size()];
+            Arrays.fill(this.clicked, false);
+        }
     }
 
     public CardBox getCardBox() {

@@ -30,6 +30,7 @@ public class sCardDBUtils {
                 break;
             }
         }
+        c.close();
         if (!hasOne) {
             ContentValues values = new ContentValues();
             values.put("sDate", sDate);
@@ -71,6 +72,7 @@ public class sCardDBUtils {
             History h = new History(sDate, sTime, sAdd, allName, saveGroup);
             mhistory.add(h);
         }
+        c.close();
         // Closes the database that was passed in, so the caller cannot run further queries on it.
         db.close();
         return mhistory;
@@ -95,6 +97,7 @@ public class sCardDBUtils {
             Details h = new Details(saveGroup, name, phonenum, address, email, image);
             mdetails.add(h);
         }
+        c.close();
         // Closes the caller's database after reading, as ReadfromHistory does.
         db.close();
         return mdetails;
