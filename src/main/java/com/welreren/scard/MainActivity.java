@@ -132,7 +132,7 @@ import java.util.Date;
 	        .show();
 		}
 		//设置控件内容
-		msp = getSharedPreferences("Info",0);
+		msp = getSharedPreferences("Info",MODE_PRIVATE);
 		editText_name.setText(msp.getString("user_name", ""));
 		editText_number.setText(msp.getString("user_number", ""));
 		editText_email.setText(msp.getString("user_email", ""));

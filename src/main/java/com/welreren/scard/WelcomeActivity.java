@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 
 public class WelcomeActivity extends Activity {
     boolean isFirst;
@@ -13,10 +14,10 @@ public class WelcomeActivity extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        requestWindowFeature(1);
+        // No title bar; this must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_welcome);
-        this.msp = getSharedPreferences("Info", 0);
+        this.msp = getSharedPreferences("Info", MODE_PRIVATE);
         this.isFirst = this.msp.getBoolean("isFirst", true);
         // The flag is cleared before the delay, so the introduction shows once even if the user
         // leaves during the splash.

@@ -44,7 +44,7 @@ public class ExchangeListAdapter extends BaseAdapter {
     }
 
     public ExchangeListAdapter(MainActivity activity, Context context, CardBox cb, Boolean[] checked) {
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.cardbox = cb;
         this.checked = checked;
@@ -90,8 +90,6 @@ public class ExchangeListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE. A row shows either the phone number
-            // or the detail block, never both.
             convertView = this.mInflater.inflate(R.layout.exchange_listitem, (ViewGroup) null);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.item_name);
@@ -105,12 +103,13 @@ public class ExchangeListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A row shows either the phone number or the detail block, never both.
         if (this.clicked[position]) {
-            holder.phonenum.setVisibility(8);
-            holder.complex_item.setVisibility(0);
+            holder.phonenum.setVisibility(View.GONE);
+            holder.complex_item.setVisibility(View.VISIBLE);
         } else {
-            holder.phonenum.setVisibility(0);
-            holder.complex_item.setVisibility(8);
+            holder.phonenum.setVisibility(View.VISIBLE);
+            holder.complex_item.setVisibility(View.GONE);
         }
         final ViewHolder holder1 = holder;
         // Tapping a row toggles between the short and the detailed view
@@ -121,11 +120,11 @@ public class ExchangeListAdapter extends BaseAdapter {
                 // currently bound to this view.
                 ExchangeListAdapter.this.clicked[position] = !ExchangeListAdapter.this.clicked[position];
                 if (ExchangeListAdapter.this.clicked[position]) {
-                    holder1.phonenum.setVisibility(8);
-                    holder1.complex_item.setVisibility(0);
+                    holder1.phonenum.setVisibility(View.GONE);
+                    holder1.complex_item.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.phonenum.setVisibility(0);
-                    holder1.complex_item.setVisibility(8);
+                    holder1.phonenum.setVisibility(View.VISIBLE);
+                    holder1.complex_item.setVisibility(View.GONE);
                 }
             }
         });

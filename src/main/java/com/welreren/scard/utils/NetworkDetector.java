@@ -11,7 +11,7 @@ public class NetworkDetector {
      */
     public static Boolean isNetworkConnected(Context context) {
         Boolean b;
-        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             b = false;
         } else {
