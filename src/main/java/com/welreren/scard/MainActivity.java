@@ -263,8 +263,7 @@ import java.util.Date;
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				LinearLayout toastView = (LinearLayout) toast.getView();
 				if (toastView != null) {
-				int i =0xFF7EC0EE;
-				toastView.setBackgroundColor(i);
+				toastView.setBackgroundColor(0xFF7EC0EE);
 				ImageView imageCodeProject = new ImageView(getApplicationContext());
 				imageCodeProject.setImageResource(R.drawable.ic_launcher);
 				toastView.addView(imageCodeProject, 0);

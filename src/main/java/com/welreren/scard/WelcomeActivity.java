@@ -11,7 +11,7 @@ public class WelcomeActivity extends Activity {
     boolean isFirst;
     SharedPreferences msp;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No title bar; this must come before setContentView.
@@ -24,7 +24,7 @@ public class WelcomeActivity extends Activity {
         this.msp.edit().putBoolean("isFirst", false).commit();
         // After a short splash, show the introduction on first launch, otherwise the main screen
         new Handler().postDelayed(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 Intent t;
                 if (WelcomeActivity.this.isFirst) {

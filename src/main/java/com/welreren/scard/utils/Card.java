@@ -36,15 +36,14 @@ public class Card {
      */
     public static Card toCard(String str) {
         String[] tmp = str.split("fen");
-        Card result = new Card(tmp[0].substring(0, tmp[0].length() - 1), tmp[1], tmp[2], tmp[3].substring(0, tmp[3].length() - 1), Integer.parseInt(tmp[4]));
-        return result;
+        return new Card(tmp[0].substring(0, tmp[0].length() - 1), tmp[1], tmp[2], tmp[3].substring(0, tmp[3].length() - 1), Integer.parseInt(tmp[4]));
     }
 
     @Override
     public String toString() {
         // Fields are joined with "fen" in the order name, phone, email, address, code. The code
         // always comes last.
-        return String.valueOf(this.Name) + "fen" + this.PhoneNumber + "fen" + this.Email + "fen" + this.Address + "fen" + this.Code;
+        return this.Name + "fen" + this.PhoneNumber + "fen" + this.Email + "fen" + this.Address + "fen" + this.Code;
     }
 
     public String printEmail() {

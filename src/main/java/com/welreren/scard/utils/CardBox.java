@@ -20,7 +20,7 @@ public class CardBox {
      * fields are both added.
      */
     public boolean Insert(Card card) {
-        return !this.Cards.contains(card) ? this.Cards.add(card) : false;
+        return !this.Cards.contains(card) && this.Cards.add(card);
     }
 
     public void Clear() {

@@ -26,7 +26,7 @@ public class Details {
     public String toString() {
         // Fields are joined with no separator, so different field splits can produce the same
         // text.
-        return String.valueOf(this.saveGroup) + this.name + this.phonenum + this.address + this.email;
+        return this.saveGroup + this.name + this.phonenum + this.address + this.email;
     }
 
     public String getName() {

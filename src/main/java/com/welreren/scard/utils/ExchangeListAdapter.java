@@ -38,9 +38,6 @@ public class ExchangeListAdapter extends BaseAdapter {
         TextView email;
         TextView name;
         TextView phonenum;
-
-        public ViewHolder() {
-        }
     }
 
     public ExchangeListAdapter(MainActivity activity, Context context, CardBox cb, Boolean[] checked) {
@@ -71,26 +68,26 @@ public class ExchangeListAdapter extends BaseAdapter {
         this.checked = b;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.cardbox.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.cardbox.getCardAt(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = this.mInflater.inflate(R.layout.exchange_listitem, (ViewGroup) null);
+            convertView = this.mInflater.inflate(R.layout.exchange_listitem, null);
             holder = new ViewHolder();
             holder.name = (TextView) convertView.findViewById(R.id.item_name);
             holder.phonenum = (TextView) convertView.findViewById(R.id.item_number);
@@ -111,41 +108,40 @@ public class ExchangeListAdapter extends BaseAdapter {
             holder.phonenum.setVisibility(View.VISIBLE);
             holder.complex_item.setVisibility(View.GONE);
         }
-        final ViewHolder holder1 = holder;
         // Tapping a row toggles between the short and the detailed view
         convertView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The listener is rebound on every getView, so position always refers to the row
                 // currently bound to this view.
-                ExchangeListAdapter.this.clicked[position] = !ExchangeListAdapter.this.clicked[position];
-                if (ExchangeListAdapter.this.clicked[position]) {
-                    holder1.phonenum.setVisibility(View.GONE);
-                    holder1.complex_item.setVisibility(View.VISIBLE);
+                clicked[position] = !clicked[position];
+                if (clicked[position]) {
+                    holder.phonenum.setVisibility(View.GONE);
+                    holder.complex_item.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.phonenum.setVisibility(View.VISIBLE);
-                    holder1.complex_item.setVisibility(View.GONE);
+                    holder.phonenum.setVisibility(View.VISIBLE);
+                    holder.complex_item.setVisibility(View.GONE);
                 }
             }
         });
         holder.name.setText(this.cardbox.getCardAt(position).printName());
         holder.phonenum.setText(this.cardbox.getCardAt(position).printPhoneNumber());
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override // android.widget.CompoundButton.OnCheckedChangeListener
+            @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ExchangeListAdapter.this.checked[position] = Boolean.valueOf(isChecked);
+                checked[position] = isChecked;
                 if (!isChecked) {
-                    ExchangeListAdapter.this.activity.setcheckallFALSE();
+                    activity.setcheckallFALSE();
                 }
                 // Unchecking any row clears check-all. Check-all is set again only when indices 0
                 // through 9 are all true, whatever the row count.
-                if (ExchangeListAdapter.this.checked[0].booleanValue() && ExchangeListAdapter.this.checked[1].booleanValue() && ExchangeListAdapter.this.checked[2].booleanValue() && ExchangeListAdapter.this.checked[3].booleanValue() && ExchangeListAdapter.this.checked[4].booleanValue() && ExchangeListAdapter.this.checked[5].booleanValue() && ExchangeListAdapter.this.checked[6].booleanValue() && ExchangeListAdapter.this.checked[7].booleanValue() && ExchangeListAdapter.this.checked[8].booleanValue() && ExchangeListAdapter.this.checked[9].booleanValue()) {
-                    ExchangeListAdapter.this.activity.setcheckallTRUE();
+                if (checked[0] && checked[1] && checked[2] && checked[3] && checked[4] && checked[5] && checked[6] && checked[7] && checked[8] && checked[9]) {
+                    activity.setcheckallTRUE();
                 }
             }
         });
         // The listener above is this row's own, so setChecked writes into checked at this position.
-        holder.check.setChecked(this.checked[position].booleanValue());
+        holder.check.setChecked(this.checked[position]);
         holder.complex_num.setText(this.cardbox.getCardAt(position).printPhoneNumber());
         // "EmailIsNull" is the stored marker for a missing email, and it must match exactly. The
         // placeholder text shown means "no Email info".

@@ -9,7 +9,7 @@ public class History {
 
     @Override
     public String toString() {
-        return String.valueOf(this.saveGroup) + this.sDate + this.sTime + this.allName + this.sAdd;
+        return this.saveGroup + this.sDate + this.sTime + this.allName + this.sAdd;
     }
 
     public History(String sDate, String sTime, String sAdd, String allName, String saveGroup) {
@@ -32,8 +32,8 @@ public class History {
         String[] ss = this.allName.split("fen");
         String names = "";
         for (int i = 0; i < ss.length; i++) {
-            names = String.valueOf(names) + ss[i];
-            names = String.valueOf(names) + " ";
+            names += ss[i];
+            names += " ";
         }
         return names;
     }

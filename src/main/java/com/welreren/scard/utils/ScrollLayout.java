@@ -23,7 +23,7 @@ public class ScrollLayout extends ViewGroup {
         this.mScroller = new Scroller(context);
     }
 
-    @Override // android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         for (int i = 0; i < getChildCount(); i++) {
@@ -32,7 +32,7 @@ public class ScrollLayout extends ViewGroup {
         scrollTo(this.mCurScreen * MeasureSpec.getSize(widthMeasureSpec), 0);
     }
 
-    @Override // android.view.ViewGroup
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int left = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -44,7 +44,7 @@ public class ScrollLayout extends ViewGroup {
         }
     }
 
-    @Override // android.view.View
+    @Override
     public void computeScroll() {
         if (this.mScroller.computeScrollOffset()) {
             scrollTo(this.mScroller.getCurrX(), this.mScroller.getCurrY());
@@ -66,7 +66,7 @@ public class ScrollLayout extends ViewGroup {
         invalidate();
     }
 
-    @Override // android.view.View
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
         switch (event.getAction()) {

@@ -11,7 +11,7 @@ public class sCardDBHelper extends SQLiteOpenHelper {
         super(context, name, factory, version);
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         // "if not exists" keeps these statements harmless when the tables are already present.
         // SQLite does not enforce varchar lengths.
@@ -24,7 +24,7 @@ public class sCardDBHelper extends SQLiteOpenHelper {
     /**
      * Empty, so a version increase leaves both tables and their rows unchanged.
      */
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

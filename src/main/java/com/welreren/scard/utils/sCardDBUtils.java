@@ -20,10 +20,7 @@ public class sCardDBUtils {
         // Every row is read and compared in Java, so the cost grows with the size of the history.
         Cursor c = db.query("history", new String[]{"saveGroup"}, null, null, null, null, null);
         // Skip the insert if this group is already recorded
-        while (true) {
-            if (!c.moveToNext()) {
-                break;
-            }
+        while (c.moveToNext()) {
             String group = c.getString(c.getColumnIndex("saveGroup"));
             if (group.equals(saveGroup)) {
                 hasOne = true;
@@ -59,10 +56,9 @@ public class sCardDBUtils {
 
     public static List<History> ReadfromHistory(SQLiteDatabase db) {
         List<History> mhistory = new ArrayList<>();
-        String table = "history";
         // Rows are ordered by sDate compared as text, so the order is chronological only if dates
         // sort that way as strings.
-        Cursor c = db.query(table, null, null, null, null, null, "sDate");
+        Cursor c = db.query("history", null, null, null, null, null, "sDate");
         while (c.moveToNext()) {
             String sDate = c.getString(c.getColumnIndex("sDate"));
             String sTime = c.getString(c.getColumnIndex("sTime"));
@@ -80,10 +76,9 @@ public class sCardDBUtils {
 
     public static List<Details> ReadfromDetails(SQLiteDatabase db, String saveGroup) {
         List<Details> mdetails = new ArrayList<>();
-        String table = "details";
         // LIKE treats % and _ in saveGroup as wildcards and matches ASCII case-insensitively.
         // Results are sorted by name.
-        Cursor c = db.query(table, null, "saveGroup like ?", new String[]{saveGroup}, null, null, "name");
+        Cursor c = db.query("details", null, "saveGroup like ?", new String[]{saveGroup}, null, null, "name");
         while (c.moveToNext()) {
             String name = c.getString(c.getColumnIndex("name"));
             String phonenum = c.getString(c.getColumnIndex("phonenum"));
