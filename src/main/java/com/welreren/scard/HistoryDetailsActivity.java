@@ -29,7 +29,7 @@ public class HistoryDetailsActivity extends Activity {
 
 	List<Details> details;
 	sCardDBHelper helper;
-	ListView historydetils_listvew;
+	ListView historydetails_listview;
 	private static final String DATABASE_NAME = "sCard.db";
 	SQLiteDatabase sCardDB;
 	Context con = this;
@@ -65,21 +65,21 @@ public class HistoryDetailsActivity extends Activity {
 			sCardDB.close();
 		}
 		
-		historydetils_listvew = (ListView) findViewById(R.id.historydetils_listvew);
-		historydetils_listvew.setAdapter(new MyBaseAdapter(this, details));
+		historydetails_listview = (ListView) findViewById(R.id.historydetils_listvew);
+		historydetails_listview.setAdapter(new DetailsListAdapter(this, details));
 
 	}
 
 	/**
 	 * Shows every Details entry of one saveGroup, one row each.
 	 */
-	public class MyBaseAdapter extends BaseAdapter {
+	public class DetailsListAdapter extends BaseAdapter {
 
 		private LayoutInflater mInflater;
 		private Context context;
 		List<Details> details;
 
-		public MyBaseAdapter(Context context, List<Details> details) {
+		public DetailsListAdapter(Context context, List<Details> details) {
 			this.context = context;
 			this.details = details;
 			mInflater = (LayoutInflater) context

@@ -70,10 +70,10 @@ import java.util.Date;
 	EditText editText_number;
 	EditText editText_email;
 	EditText editText_add;
-	EditText eidtText_exchangeCode;
+	EditText editText_exchangeCode;
 	Button button_exchange;
 	ImageView imagenullfriendlist;
-	ImageButton savdcontacts;
+	ImageButton button_savecontacts;
 	public CheckBox checkall;
 	public ImageView fresh;
 	ListView friendList;
@@ -96,10 +96,10 @@ import java.util.Date;
 		editText_number  = (EditText) findViewById(R.id.myeditText_number);
 		editText_email = (EditText) findViewById(R.id.myeditText_email);
 		editText_add = (EditText) findViewById(R.id.myeditText_add);
-		eidtText_exchangeCode  = (EditText) findViewById(R.id.myeidtTedt_exchangeCode);
+		editText_exchangeCode  = (EditText) findViewById(R.id.myeidtTedt_exchangeCode);
 		button_exchange = (Button) findViewById(R.id.mybutton_exchange);
 		imagenullfriendlist = (ImageView) findViewById(R.id.nullfriendlist);
-		savdcontacts = (ImageButton) findViewById(R.id.savdcontacts);
+		button_savecontacts = (ImageButton) findViewById(R.id.savdcontacts);
 		checkall = (CheckBox) findViewById(R.id.checkall);
 		fresh = (ImageView) findViewById(R.id.fresh);
 		isSaved = false;
@@ -200,10 +200,10 @@ import java.util.Date;
 						imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					}
 				}
-				else if(TextUtils.isEmpty(eidtText_exchangeCode.getText().toString()))
+				else if(TextUtils.isEmpty(editText_exchangeCode.getText().toString()))
 				{
 					Toast.makeText(getApplication(), "大侠还没有说暗号呢！！！", 2000).show();
-					eidtText_exchangeCode.requestFocus();
+					editText_exchangeCode.requestFocus();
 					imm.toggleSoftInput(0,InputMethodManager.SHOW_FORCED);
 				}
 				else
@@ -216,7 +216,7 @@ import java.util.Date;
 				}
 			}
 		});
-		savdcontacts.setOnClickListener(new OnClickListener() {
+		button_savecontacts.setOnClickListener(new OnClickListener() {
 			@SuppressLint("NewApi") @Override
 			public void onClick(View v) {
 				if(cardbox.size() != 0)
@@ -233,9 +233,9 @@ import java.util.Date;
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						LinearLayout toastView = (LinearLayout) toast.getView();
 						if (toastView != null) {
-						ImageView imageCodeProject = new ImageView(getApplicationContext());
-						imageCodeProject.setImageResource(R.drawable.smile);
-						toastView.addView(imageCodeProject, 0);
+						ImageView toastImage = new ImageView(getApplicationContext());
+						toastImage.setImageResource(R.drawable.smile);
+						toastView.addView(toastImage, 0);
 						}
 						toast.show();
 						flipper.showPrevious();
@@ -264,9 +264,9 @@ import java.util.Date;
 				LinearLayout toastView = (LinearLayout) toast.getView();
 				if (toastView != null) {
 				toastView.setBackgroundColor(0xFF7EC0EE);
-				ImageView imageCodeProject = new ImageView(getApplicationContext());
-				imageCodeProject.setImageResource(R.drawable.ic_launcher);
-				toastView.addView(imageCodeProject, 0);
+				ImageView toastImage = new ImageView(getApplicationContext());
+				toastImage.setImageResource(R.drawable.ic_launcher);
+				toastView.addView(toastImage, 0);
 				}
 				toast.show();
 				fromFresh = true;
@@ -339,8 +339,8 @@ import java.util.Date;
 					PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(conn.getOutputStream())),true);
 					
 					out.println("Get");
-					out.println(eidtText_exchangeCode.getText().toString());
-					Log.i("发过去的提取码",eidtText_exchangeCode.getText().toString());
+					out.println(editText_exchangeCode.getText().toString());
+					Log.i("发过去的提取码",editText_exchangeCode.getText().toString());
 					out.println(editText_name.getText().toString()+"S");
 					out.println(editText_number.getText().toString());
 					if(TextUtils.isEmpty(editText_email.getText().toString()))
@@ -485,7 +485,7 @@ import java.util.Date;
         String sDate = dateTime.substring(0,10);//日期部分
         String sTime = dateTime.substring(11,19);//时间部分
         SQLiteDatabase sCardDB = new sCardDBHelper(this, DATABASE_NAME, null, 1).getWritableDatabase();
-        sCardDBUtils.InserttoHistroy(sCardDB,sDate,sTime,sAdd,cardbox.getAllName(),dateTime);
+        sCardDBUtils.InserttoHistory(sCardDB,sDate,sTime,sAdd,cardbox.getAllName(),dateTime);
         for(int i=0;i<cardbox.size();i++)
         sCardDBUtils.InserttoDetails(sCardDB, dateTime, 
         		cardbox.getCardAt(i).printName(), cardbox.getCardAt(i).printPhoneNumber(), 

@@ -168,7 +168,7 @@ public class ExchangeTest {
 
         main.friendList.getChildAt(0).findViewById(R.id.item_check).performClick();
         assertFalse(main.checkall.isChecked());
-        main.savdcontacts.performClick();
+        main.button_savecontacts.performClick();
         assertEquals(3, shadowOf(main.getContentResolver()).getInsertStatements().size());
         assertEquals("李四", inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME));
     }
@@ -193,7 +193,7 @@ public class ExchangeTest {
         main.msp.edit().putString("server_host", "127.0.0.2").commit();
         main.fresh.performClick();
         waitUntil(() -> "连接服务器发生错误".equals(ShadowToast.getTextOfLatestToast()));
-        main.savdcontacts.performClick();
+        main.button_savecontacts.performClick();
         assertEquals("张三,李四", inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME));
     }
 
@@ -209,14 +209,14 @@ public class ExchangeTest {
         View row = main.friendList.getAdapter().getView(10, null, main.friendList);
         row.performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.complex_item).getVisibility());
-        main.savdcontacts.performClick();
+        main.button_savecontacts.performClick();
         assertEquals(11, inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME).split(",").length);
     }
 
     @Test
     public void saveWritesContactsAndHistoryThenShowsTheForm() throws InterruptedException {
         MainActivity main = exchangeWithTwo();
-        main.savdcontacts.performClick();
+        main.button_savecontacts.performClick();
         // two raw contacts; 李四's card has no email and no address, so no rows for them
         assertEquals(8, shadowOf(main.getContentResolver()).getInsertStatements().size());
         assertEquals("张三,李四", inserted(main, StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME));
@@ -235,7 +235,7 @@ public class ExchangeTest {
         // a zone where it is now 15 o'clock
         TimeZone.setDefault(new SimpleTimeZone((15 - utcHour) * 3600000, "afternoon"));
         try {
-            exchangeWithTwo().savdcontacts.performClick();
+            exchangeWithTwo().button_savecontacts.performClick();
             HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
             View row = history.history_listview.getChildAt(0);
             assertEquals(new SimpleDateFormat("MM月").format(new Date()), text(row, R.id.history_listview_month));
@@ -246,7 +246,7 @@ public class ExchangeTest {
 
             history.history_listview.performItemClick(row, 0, 0);
             ViewGroup details = Robolectric.buildActivity(HistoryDetailsActivity.class,
-                    shadowOf(history).getNextStartedActivity()).setup().get().historydetils_listvew;
+                    shadowOf(history).getNextStartedActivity()).setup().get().historydetails_listview;
             assertEquals(List.of("张三", "李四"), rows(details, R.id.details_list_name));
             assertEquals(List.of("111", "222"), rows(details, R.id.details_list_phonenum));
             assertEquals(List.of("北京", "AddIsNul"), rows(details, R.id.details_list_add));
@@ -278,7 +278,7 @@ public class ExchangeTest {
 
         send("张三", "111", "zs@example.com", "北京", code);
         ActivityController<MainActivity> controller = send("李四", "222", "", "", code);
-        controller.get().savdcontacts.performClick();
+        controller.get().button_savecontacts.performClick();
         controller.destroy();
         List<History> saved = history();
         assertEquals(1, saved.size());

@@ -55,9 +55,9 @@ public class MainActivityTest {
     static void type(MainActivity main, String name, String number, String code) {
         main.editText_name.setText(name);
         main.editText_number.setText(number);
-        main.eidtText_exchangeCode.setText(code);
-        main.eidtText_exchangeCode.requestFocus();
-        shadowOf(main).setCurrentFocus(main.eidtText_exchangeCode);
+        main.editText_exchangeCode.setText(code);
+        main.editText_exchangeCode.requestFocus();
+        shadowOf(main).setCurrentFocus(main.editText_exchangeCode);
     }
 
     static String form(MainActivity main) {
@@ -138,7 +138,7 @@ public class MainActivityTest {
             {"张三", "", "1", "大侠请留电话！"},
             {"张三", "111", "", "大侠还没有说暗号呢！！！"},
         };
-        EditText[] focused = {main.editText_name, main.editText_number, main.eidtText_exchangeCode};
+        EditText[] focused = {main.editText_name, main.editText_number, main.editText_exchangeCode};
         for (int i = 0; i < cases.length; i++) {
             type(main, cases[i][0], cases[i][1], cases[i][2]);
             main.editText_email.requestFocus();
@@ -164,7 +164,7 @@ public class MainActivityTest {
     @Test
     public void saveWithNoCardsToastsAndWritesNothing() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.savdcontacts.performClick();
+        main.button_savecontacts.performClick();
         assertEquals("大侠，没人诶，再刷刷新吧。。。", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(main.getContentResolver()).getInsertStatements().isEmpty());
     }

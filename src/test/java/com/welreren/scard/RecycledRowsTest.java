@@ -56,7 +56,7 @@ public class RecycledRowsTest {
     public void detailsRowsAreFilledAgain() {
         HistoryActivity activity = Robolectric.setupActivity(HistoryActivity.class);
         Bitmap image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        HistoryDetailsActivity.MyBaseAdapter adapter = new HistoryDetailsActivity().new MyBaseAdapter(activity, List.of(
+        HistoryDetailsActivity.DetailsListAdapter adapter = new HistoryDetailsActivity().new DetailsListAdapter(activity, List.of(
                 new Details("a", "张三", "111", "北京", "zs@example.com", image),
                 new Details("a", "李四", "222", "上海", "ls@example.com", image)));
         View row = adapter.getView(0, null, activity.history_listview);

@@ -15,7 +15,7 @@ public class sCardDBUtils {
      * Adds a history row only when no existing row has the same saveGroup, so each group is
      * recorded at most once.
      */
-    public static void InserttoHistroy(SQLiteDatabase db, String sDate, String sTime, String sAdd, String allName, String saveGroup) {
+    public static void InserttoHistory(SQLiteDatabase db, String sDate, String sTime, String sAdd, String allName, String saveGroup) {
         boolean hasOne = false;
         // Every row is read and compared in Java, so the cost grows with the size of the history.
         Cursor c = db.query("history", new String[]{"saveGroup"}, null, null, null, null, null);
