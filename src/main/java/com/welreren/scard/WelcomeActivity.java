@@ -27,13 +27,13 @@ public class WelcomeActivity extends Activity {
             @Override
             public void run() {
                 Intent t;
-                if (WelcomeActivity.this.isFirst) {
+                if (isFirst) {
                     t = new Intent(WelcomeActivity.this, IntroActivity.class);
                 } else {
                     t = new Intent(WelcomeActivity.this, MainActivity.class);
                 }
-                WelcomeActivity.this.startActivity(t);
-                WelcomeActivity.this.finish();
+                startActivity(t);
+                finish();
             }
         }, 1000L);
     }

@@ -1,8 +1,8 @@
 package com.welreren.scard.utils;
 
 /**
- * Single-method callback whose int argument comes from the caller.
+ * Told the index of the page that a ScrollLayout now shows.
  */
 public interface OnViewChangeListener {
-    void OnViewChange(int i);
+    void OnViewChange(int position);
 }
