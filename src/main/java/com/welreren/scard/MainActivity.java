@@ -233,9 +233,9 @@ import java.util.Date;
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						LinearLayout toastView = (LinearLayout) toast.getView();
 						if (toastView != null) {
-						ImageView toastImage = new ImageView(getApplicationContext());
-						toastImage.setImageResource(R.drawable.smile);
-						toastView.addView(toastImage, 0);
+							ImageView toastImage = new ImageView(getApplicationContext());
+							toastImage.setImageResource(R.drawable.smile);
+							toastView.addView(toastImage, 0);
 						}
 						toast.show();
 						flipper.showPrevious();
@@ -263,10 +263,10 @@ import java.util.Date;
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				LinearLayout toastView = (LinearLayout) toast.getView();
 				if (toastView != null) {
-				toastView.setBackgroundColor(0xFF7EC0EE);
-				ImageView toastImage = new ImageView(getApplicationContext());
-				toastImage.setImageResource(R.drawable.ic_launcher);
-				toastView.addView(toastImage, 0);
+					toastView.setBackgroundColor(0xFF7EC0EE);
+					ImageView toastImage = new ImageView(getApplicationContext());
+					toastImage.setImageResource(R.drawable.ic_launcher);
+					toastView.addView(toastImage, 0);
 				}
 				toast.show();
 				fromFresh = true;
